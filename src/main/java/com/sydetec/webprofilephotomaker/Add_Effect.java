@@ -1,0 +1,498 @@
+package com.sydetec.webprofilephotomaker;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Screen that shows the user's image (a SandboxView inside ivrotate) under the chosen frame, with
+ * an effect list plus brightness and opacity sliders; "done" captures the composed layout and
+ * opens Final_activity.
+ */
+public class Add_Effect extends Activity {
+
+	RelativeLayout ivrotate;
+	RelativeLayout rlsave;
+	ImageView mainfram;
+	HorizontalListView scrol_effect, scrol_Frame, scrolbrpghtness;
+	SeekBar skbrightness;
+	SeekBar sopacity;
+	LinearLayout llbright, llopacity;
+	String effect;
+
+
+	SandboxView view;
+	Bitmap bitframe, processedBitmap;
+	Animation in, out, window_in, window_out;
+	int effectToggle;
+	int frameToggle;
+	int brightToggle;
+	int opacityToggle = 0;
+	float alpha;
+	ImageView ivhome_second, ivback_second;
+	private InterstitialAd interstitial;
+	AdRequest adRequest;
+
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_effect);
+
+		// interstitial ad, shown as soon as it is loaded
+		try {
+
+
+			adRequest = new AdRequest.Builder().build();
+
+			interstitial = new InterstitialAd(this);
+			interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			interstitial.loadAd(adRequest);
+			interstitial.setAdListener(new AdListener() {
+				public void onAdLoaded() {
+					if (interstitial.isLoaded()) {
+						interstitial.show();
+					}
+				}
+
+				public void onAdFailedToLoad(int errorCode) {
+				}
+
+			});
+
+		} catch (Exception e) {
+		}
+
+		// id's
+		ivrotate = (RelativeLayout) findViewById(R.id.ivrotate);
+		rlsave = (RelativeLayout) findViewById(R.id.rlsave);
+		mainfram = (ImageView) findViewById(R.id.mainfram);
+
+		ivhome_second = (ImageView) findViewById(R.id.ivhome_second);
+		ivback_second = (ImageView) findViewById(R.id.ivback_second);
+
+		in = AnimationUtils.loadAnimation(this,
+				R.anim.in);
+		out = AnimationUtils.loadAnimation(this,
+				R.anim.out);
+
+		scrol_effect = (HorizontalListView) findViewById(R.id.scrol_effect);
+		scrol_Frame = (HorizontalListView) findViewById(R.id.scrol_Frame);
+		scrolbrpghtness = (HorizontalListView) findViewById(R.id.scrolbrpghtness);
+		skbrightness = (SeekBar) findViewById(R.id.skbar);
+		llbright = (LinearLayout) findViewById(R.id.llskbar);
+		llopacity = (LinearLayout) findViewById(R.id.ll123);
+		sopacity = (SeekBar) findViewById(R.id.seekBar1);
+
+		// Reset to 0 on every entry; it becomes 1 once any effect item is tapped.
+		Glob.count_effect = 0;
+
+		// Glob.frame_pos is 1-based, so position 1 selects Glob.frame[0]; it must be at least 1
+		// here.
+		mainfram.setImageResource(Glob.frame[Glob.frame_pos - 1]);
+
+		// The first layer always wraps Glob.bmp as passed in; effect results are added as further
+		// layers later.
+		view = new SandboxView(this, Glob.bmp);
+
+		ivrotate.addView(view);
+
+		// onclick handlers
+		ivback_second.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				try {
+					Intent i = new Intent(getApplicationContext(),
+							MainActivity.class);
+					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					finish();
+					startActivity(i);
+
+				} catch (OutOfMemoryError e) {
+
+				} catch (NullPointerException e) {
+
+				} catch (Exception e) {
+
+				}
+
+			}
+		});
+
+		ivhome_second.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				Intent i = new Intent(getApplicationContext(),
+						Start_Activity.class);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				finish();
+				startActivity(i);
+
+			}
+		});
+
+		scrol_effect.setAdapter(new Effect_Adapter(Add_Effect.this));
+
+		scrol_effect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Glob.count_effect = 1;
+
+				// Positions 0 to 10 each select one effect name checked in
+				// LoadImage.doInBackground; any higher position does nothing, so list order and
+				// these names must stay in step.
+				if (position == 0) {
+					effect = "none";
+					new LoadImage().execute(Glob.bmp);
+					
+				} else if (position == 1) {
+
+					effect = "britness";
+					new LoadImage().execute(Glob.bmp);
+
+				} else if (position == 2) {
+				
+					new LoadImage().execute(Glob.bmp);
+					effect = "contras";
+					
+
+				} else if (position == 3) {
+					
+					new LoadImage().execute(Glob.bmp);
+					effect = "invert";
+					
+				} else if (position == 4) {
+
+					new LoadImage().execute(Glob.bmp);
+					effect = "cyan";
+					
+
+				} else if (position == 5) {
+
+					new LoadImage().execute(Glob.bmp);
+					effect = "yellow";
+					
+
+				} else if (position == 6) {
+
+					new LoadImage().execute(Glob.bmp);
+					effect = "boost";
+					
+
+				} else if (position == 7) {
+
+					new LoadImage().execute(Glob.bmp);
+					effect = "colorfilter";
+					
+
+				} else if (position == 8) {
+
+					new LoadImage().execute(Glob.bmp);
+					effect = "flea";
+					
+
+				} else if (position == 9) {
+					
+					new LoadImage().execute(Glob.bmp);
+					effect = "depth32";
+					
+
+				} else if (position == 10) {
+					
+					new LoadImage().execute(Glob.bmp);
+					effect = "tint";
+					
+
+				}
+			}
+		});
+
+		skbrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress,
+					boolean fromUser) {
+				// shift progress so the middle of the bar means no change
+				int brightness = progress - 255;
+				final int progressB = brightness;
+
+				view.setBrightProgress(progressB);
+				ivrotate.setVisibility(view.VISIBLE);
+
+			}
+		});
+
+		// opacity seekbar
+
+		sopacity.setProgress(sopacity.getMax());
+		// Set before the listener is attached, so neither call changes the view's alpha at start.
+		sopacity.setProgress(50);
+
+		sopacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+
+			@SuppressLint("NewApi")
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress,
+					boolean fromUser) {
+				try {
+					// Fraction of the bar, from 0 to 1; with a max of 100, progress 50 gives 0.5.
+					alpha = progress / (float) seekBar.getMax();
+					view.setAlpha(alpha);
+
+				} catch (Exception e) {
+				}
+
+			}
+
+		});
+
+	}
+
+	// applies the selected effect in the background
+
+	private class LoadImage extends AsyncTask<Bitmap, String, Bitmap> {
+		ProgressDialog pDialog;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			
+			pDialog = new ProgressDialog(Add_Effect.this);
+			pDialog.setMessage("Loading Image ....");
+			pDialog.show();
+			// Not cancelable, so the dialog stays until onPostExecute dismisses it.
+			pDialog.setCancelable(false);
+		}
+
+		/**
+		 * The argument is ignored; every filter reads Glob.bmp directly. If a filter throws, or no
+		 * name matches, the previous processedBitmap is returned unchanged.
+		 */
+		protected Bitmap doInBackground(Bitmap... args) {
+			   try {
+
+				
+				if (effect == "invert") {
+					    processedBitmap = ApplyFilter.applyInvertEffect(Glob.bmp);
+
+				} else if (effect == "tint") {
+					processedBitmap = ApplyFilter.applyTintEffect(Glob.bmp, 100);
+
+				} else if (effect == "britness") {
+					processedBitmap = ApplyFilter.applyBrightnessEffect(Glob.bmp,
+							80);
+
+				} else if (effect == "boost") {
+					processedBitmap = ApplyFilter.applyBoostEffect(Glob.bmp, 1,
+							40);
+
+				} else if (effect == "colorfilter") {
+					processedBitmap = ApplyFilter.applyColorFilterEffect(Glob.bmp,
+							255, 0.0, 0.0);
+
+				} else if (effect == "contras") {
+					processedBitmap = ApplyFilter.applyContrastEffect(Glob.bmp, 10);
+
+				} else if (effect == "yellow") {
+					processedBitmap = ApplyFilter.applyShadingFilter(Glob.bmp,
+							Color.YELLOW);
+
+				} else if (effect == "depth32") {
+					processedBitmap = ApplyFilter.applyDecreaseColorDepthEffect(
+							Glob.bmp, 32);
+
+				} else if (effect == "flea") {
+					processedBitmap = ApplyFilter.applyFleaEffect(Glob.bmp);
+
+				} else if (effect == "cyan") {
+					processedBitmap = ApplyFilter.applyShadingFilter(Glob.bmp,
+							Color.CYAN);
+				} else if (effect == "none") {
+					// "none" hands back Glob.original without running any filter.
+					processedBitmap = Glob.original;
+
+				}
+
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+
+			return processedBitmap;
+		}
+
+		protected void onPostExecute(Bitmap image) {
+
+			if (image != null) {
+				// Each result is stacked as a new layer over the earlier ones, and the field now
+				// points at it, so the sliders act only on the newest layer.
+				view = new SandboxView(Add_Effect.this, image);
+				ivrotate.addView(view);
+				pDialog.dismiss();
+			} else {
+
+				pDialog.dismiss();
+
+				// Reached only when no bitmap has been produced yet.
+				Toast.makeText(Add_Effect.this,
+						"Image Does Not exist or Network Error",
+						Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	/**
+	 * Each panel has its own toggle flag; opening one sets that flag and clears the others so only
+	 * one panel shows. Visibility 0 is VISIBLE, 4 INVISIBLE, 8 GONE.
+	 */
+	public void onclickhandler(View v) {
+		switch (v.getId()) {
+
+		// Start Effect section
+		case R.id.iveffectallery:
+			try {
+				if (effectToggle == 0) {
+					scrol_effect.startAnimation(out);
+					scrol_effect.setVisibility(0);
+					llbright.setVisibility(8);
+					llopacity.setVisibility(8);
+					scrol_Frame.setVisibility(8);
+
+					effectToggle = 1;
+					frameToggle = 0;
+					brightToggle = 0;
+					opacityToggle = 0;
+
+				} else {
+					effectToggle = 0;
+					scrol_effect.startAnimation(in);
+					scrol_effect.setVisibility(8);
+					llbright.setVisibility(8);
+					llopacity.setVisibility(8);
+					scrol_Frame.setVisibility(8);
+
+					scrol_effect.setVisibility(4);
+
+				}
+			} catch (OutOfMemoryError e) {
+
+			} catch (Exception e) {
+
+			}
+
+			break;
+
+		// End Effect section
+		// Start Brightness section
+		case R.id.ivbrightness:
+			try {
+				if (brightToggle == 0) {
+					brightToggle = 1;
+					frameToggle = 0;
+					effectToggle = 0;
+					opacityToggle = 0;
+					llbright.startAnimation(out);
+					llbright.setVisibility(0);
+					scrol_Frame.setVisibility(8);
+					llopacity.setVisibility(8);
+					scrol_effect.setVisibility(8);
+
+				} else {
+					brightToggle = 0;
+					llbright.startAnimation(in);
+					llbright.setVisibility(4);
+					llbright.setVisibility(8);
+					scrol_Frame.setVisibility(8);
+					llopacity.setVisibility(8);
+					scrol_effect.setVisibility(8);
+					
+				}
+			} catch (OutOfMemoryError e) {
+
+			} catch (Exception e) {
+
+			}
+
+			break;
+		// end Brightness section
+		// Start Alpha section
+		case R.id.ivopacity:
+			if (opacityToggle == 0) {
+				opacityToggle = 1;
+				frameToggle = 0;
+				brightToggle = 0;
+				effectToggle = 0;
+				llopacity.startAnimation(out);
+				llopacity.setVisibility(0);
+				scrol_Frame.setVisibility(8);
+				llbright.setVisibility(8);
+				scrol_effect.setVisibility(8);
+
+			} else {
+				opacityToggle = 0;
+				llopacity.startAnimation(in);
+				llopacity.setVisibility(4);
+				scrol_Frame.setVisibility(8);
+				llopacity.setVisibility(8);
+				llbright.setVisibility(8);
+				scrol_effect.setVisibility(8);
+
+			}
+			break;
+		// end alpha section
+		// Start Save section
+
+		case R.id.framedone:
+			// The drawing cache captures rlsave as it is currently drawn, frame and image layers
+			// together.
+			rlsave.setDrawingCacheEnabled(true);					
+			Bitmap bitmap = rlsave.getDrawingCache();
+			Intent i = new Intent(getApplicationContext(),
+					Final_activity.class);
+			
+			// The capture is handed on through the static Glob.bmp rather than through the intent.
+			Glob.bmp=bitmap;
+			startActivity(i);
+			break;
+
+		// end Save section
+
+		}
+
+	}
+}

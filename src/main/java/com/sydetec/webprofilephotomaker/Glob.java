@@ -24,8 +24,8 @@ public static int count_effect=0;
 public static int count_shape=0;
 
 /**
- * Also used as the external storage folder name for saved images. MyGallary_Activity reads a
- * hard-coded "/sdcard/Profile Photo Maker", so the two must stay equal.
+ * Also used as the external storage folder name for saved images, which Final_activity writes and
+ * MyGallary_Activity lists.
  */
 public static String app_name = "Profile Photo Maker";
 public static String share_string = "Hey! Check Out Profile Photo Maker ; Make Profile Photo with various effect!!";

@@ -92,9 +92,8 @@ public class MyGallary_Activity extends Activity {
 					.show();
 		} else {
 
-			// This path must match the folder Final_activity saves into, which is built from
-			// Glob.app_name.
-			file = new File("/sdcard/Profile Photo Maker");
+			// The folder Final_activity saves into, built the same way from Glob.app_name.
+			file = new File(Environment.getExternalStorageDirectory() + "/" + Glob.app_name);
 			file.mkdirs();
 		}
 

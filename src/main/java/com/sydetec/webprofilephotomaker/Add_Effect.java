@@ -108,8 +108,7 @@ public class Add_Effect extends Activity {
 		// here.
 		mainfram.setImageResource(Glob.frame[Glob.frame_pos - 1]);
 
-		// The first layer always wraps Glob.bmp as passed in; effect results are added as further
-		// layers later.
+		// The first layer always wraps Glob.bmp as passed in; each effect result replaces it later.
 		view = new SandboxView(this, Glob.bmp);
 
 		ivrotate.addView(view);
@@ -359,8 +358,9 @@ public class Add_Effect extends Activity {
 		protected void onPostExecute(Bitmap image) {
 
 			if (image != null) {
-				// Each result is stacked as a new layer over the earlier ones, and the field now
-				// points at it, so the sliders act only on the newest layer.
+				// Each result replaces the shown layer, and the field now points at it, so the
+				// sliders act on the newest layer.
+				ivrotate.removeView(view);
 				view = new SandboxView(Add_Effect.this, image);
 				ivrotate.addView(view);
 				pDialog.dismiss();
@@ -485,8 +485,9 @@ public class Add_Effect extends Activity {
 			Intent i = new Intent(getApplicationContext(),
 					Final_activity.class);
 			
-			// The capture is handed on through the static Glob.bmp rather than through the intent.
-			Glob.bmp=bitmap;
+			// A copy of the capture is handed on through the static Glob.bitmap rather than through
+			// the intent; Glob.bmp keeps the photo that the effects run on.
+			Glob.bitmap=bitmap.copy(bitmap.getConfig(), false);
 			startActivity(i);
 			break;
 

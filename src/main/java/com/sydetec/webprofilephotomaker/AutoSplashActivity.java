@@ -40,9 +40,11 @@ public class AutoSplashActivity extends Activity {
 
 					
 					// Finishing first means pressing back from the next screen never returns to
-					// the splash.
-					finish();
-					startActivity(i);
+					// the splash. If back already closed the splash, nothing opens.
+					if (!isFinishing()) {
+						finish();
+						startActivity(i);
+					}
 				}
             	catch(Exception e){    
 			  			}

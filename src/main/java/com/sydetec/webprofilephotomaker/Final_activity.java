@@ -43,8 +43,8 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 import yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener;
 
 /**
- * Final screen. It shows the cropped image from Glob.bmp, lets the user overlay text rendered into
- * bitmaps, and saves, shares or sets the composed layout as wallpaper.
+ * Final screen. It shows the framed picture from Glob.bitmap, lets the user overlay text rendered
+ * into bitmaps, and saves, shares or sets the composed layout as wallpaper.
  */
 public class Final_activity extends Activity {
 	ImageView ivfinal;
@@ -104,7 +104,7 @@ public class Final_activity extends Activity {
 		photosorter123 = (PhotoSortrView123) findViewById(R.id.photosortr123);
 
 		/* Activity All Content */
-		ivfinal.setImageBitmap(Glob.bmp);
+		ivfinal.setImageBitmap(Glob.bitmap);
 
 		back_final.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -292,21 +292,23 @@ public class Final_activity extends Activity {
 		// The timestamp gives each save its own file name, so the delete step below only matters
 		// if two saves land in the same millisecond.
 		long name122 = System.currentTimeMillis();
-		File file = new File(myDir, "profie_maker " + name122 + ".jpg");
+		File file = new File(myDir, "profie_maker " + name122 + ".png");
 		String filepath123 = file.getPath();
-		Toast.makeText(getApplicationContext(), "Save Successfully", 0).show();
 		if (file.exists())
 			file.delete();
 		try {
 			if (!file.exists())
 				file.createNewFile();
-			FileOutputStream ostream = new FileOutputStream(file);
-			// PNG is lossless and ignores the quality argument, so the value 10 has no effect.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-			ostream.close();
+			try (FileOutputStream ostream = new FileOutputStream(file)) {
+				// PNG is lossless and ignores the quality argument, so the value 10 has no effect.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+			}
 			relsave.setDrawingCacheEnabled(false);
+			Toast.makeText(getApplicationContext(), "Save Successfully", 0).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Save Failed", 0).show();
+			return;
 		}
 
 		// The media scan makes the new file visible to gallery apps.
@@ -326,31 +328,32 @@ public class Final_activity extends Activity {
 		File myDir = new File(root + "/" + Glob.app_name);
 		myDir.mkdirs();
 		// The name is fixed, so every share overwrites the file from the previous share.
-		File file = new File(myDir, "profie_maker " + ".jpg");
+		File file = new File(myDir, "profie_maker " + ".png");
 		String filepath = file.getPath();
 		if (file.exists())
 			file.delete();
 		try {
 			if (!file.exists())
 				file.createNewFile();
-			FileOutputStream ostream = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-			ostream.close();
+			try (FileOutputStream ostream = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+			}
 			relsave.setDrawingCacheEnabled(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Share Failed", 0).show();
+			return;
 		}
 		Toast.makeText(getApplicationContext(), "Share Image", 0).show();
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
-		Uri screenshotUri = Uri.parse(filepath);
+		Uri screenshotUri = Uri.fromFile(new File(filepath));
 		intent.setType("image/*");
 		intent.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Create By : "
 				+ Glob.package_name);
 		intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 
-		Intent openInChooser = new Intent(intent);
-		openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+		Intent openInChooser = Intent.createChooser(intent, "Share image using");
 		startActivity(openInChooser);
 
 	}

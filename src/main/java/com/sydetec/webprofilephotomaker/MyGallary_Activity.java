@@ -149,14 +149,13 @@ public class MyGallary_Activity extends Activity {
 
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_SEND);
-				Uri screenshotUri = Uri.parse(FilePathStrings[imagepostion]);
+				Uri screenshotUri = Uri.fromFile(new File(FilePathStrings[imagepostion]));
 				intent.setType("image/*");
 				intent.putExtra(Intent.EXTRA_TEXT, "Flower Photo Frame:"
 						+ Glob.package_name);
 				intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 
-				Intent openInChooser = new Intent(intent);
-				openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+				Intent openInChooser = Intent.createChooser(intent, "Share image using");
 				startActivity(openInChooser);
 
 			}
@@ -178,7 +177,8 @@ public class MyGallary_Activity extends Activity {
 
 					@Override
 					public void onClick(View arg0) {
-						// After the delete, the activity is started again so the list is rebuilt.
+						// After the delete, the activity is started again and this one closed, so the
+						// list is rebuilt.
 						// The scan broadcast for the removed path lets the media store drop it.
 						Intent i = new Intent(getApplicationContext(),
 								MyGallary_Activity.class);
@@ -193,6 +193,8 @@ public class MyGallary_Activity extends Activity {
 						Uri contentUri = Uri.fromFile(f);
 						mediaScanIntent.setData(contentUri);
 						getApplicationContext().sendBroadcast(mediaScanIntent);
+						dia.dismiss();
+						finish();
 
 					}
 				});

@@ -1,6 +1,8 @@
 package com.sydetec.webprofilephotomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -30,12 +32,12 @@ public class AddEffectTest {
 		Host.waitFor(() -> activity.rlsave.getWidth() > 0);
 	}
 
-	/** Taps the effect thumbnail at that position and waits for the layer that it adds. */
+	/** Taps the effect thumbnail at that position and waits for the layer that it shows. */
 	private SandboxView applyEffect(int position) throws Exception {
-		int layers = activity.ivrotate.getChildCount();
+		View shown = activity.view;
 		activity.scrol_effect.performItemClick(null, position, position);
-		Host.waitFor(() -> activity.ivrotate.getChildCount() > layers && activity.ivrotate.getChildAt(layers).getWidth() > 0);
-		return (SandboxView) activity.ivrotate.getChildAt(layers);
+		Host.waitFor(() -> activity.view != shown && activity.view.getWidth() > 0);
+		return activity.view;
 	}
 
 	private static int centreOf(View view) {
@@ -45,9 +47,12 @@ public class AddEffectTest {
 	}
 
 	@Test
-	public void invertThumbnailAddsInvertedLayer() throws Exception {
+	public void invertThumbnailReplacesLayerWithInvertedOne() throws Exception {
+		applyEffect(0);
 		SandboxView layer = applyEffect(3);
 		assertEquals(Color.rgb(0xBF, 0x9F, 0x7F), layer.bitmap.getPixel(4, 4));
+		assertEquals(1, activity.ivrotate.getChildCount());
+		assertSame(layer, activity.ivrotate.getChildAt(0));
 	}
 
 	@Test
@@ -92,13 +97,17 @@ public class AddEffectTest {
 	}
 
 	@Test
-	public void doneOpensFinalWithFrameOverPhoto() {
+	public void doneOpensFinalWithFrameOverPhoto() throws Exception {
 		activity.findViewById(R.id.framedone).performClick();
 		assertEquals(Final_activity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		Bitmap frame = BitmapFactory.decodeResource(activity.getResources(), Glob.frame[0]);
-		assertEquals(activity.rlsave.getWidth(), Glob.bmp.getWidth());
-		assertEquals(frame.getPixel(0, 0), Glob.bmp.getPixel(2, 2));
-		assertEquals(PHOTO, Glob.bmp.getPixel(Glob.bmp.getWidth() / 2, Glob.bmp.getHeight() / 2));
+		assertEquals(activity.rlsave.getWidth(), Glob.bitmap.getWidth());
+		assertEquals(frame.getPixel(0, 0), Glob.bitmap.getPixel(2, 2));
+		assertEquals(PHOTO, Glob.bitmap.getPixel(Glob.bitmap.getWidth() / 2, Glob.bitmap.getHeight() / 2));
+		assertNotSame(activity.rlsave.getDrawingCache(), Glob.bitmap);
+
+		// Back on this screen, an effect still runs on the photo, not on the framed capture.
+		assertEquals(8, applyEffect(3).bitmap.getWidth());
 	}
 }

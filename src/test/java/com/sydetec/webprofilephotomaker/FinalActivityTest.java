@@ -43,8 +43,8 @@ public class FinalActivityTest {
 	@Before
 	public void open() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Glob.bmp = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-		Glob.bmp.eraseColor(PHOTO);
+		Glob.bitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+		Glob.bitmap.eraseColor(PHOTO);
 		activity = Robolectric.buildActivity(Final_activity.class).setup().get();
 		Host.waitFor(() -> activity.relsave.getWidth() > 0);
 	}
@@ -128,11 +128,20 @@ public class FinalActivityTest {
 	}
 
 	@Test
+	public void saveOnUnwritableStorageSaysItFailed() throws Exception {
+		new File(Environment.getExternalStorageDirectory(), Glob.app_name).createNewFile();
+		activity.findViewById(R.id.ivsave).performClick();
+		assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+	}
+
+	@Test
 	public void shareSendsTheWrittenPicture() {
 		activity.findViewById(R.id.ivshare).performClick();
-		Intent sent = shadowOf(activity).getNextStartedActivity();
+		Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("file", stream.getScheme());
 		assertComposition(png(stream.getPath()));
 	}
 

@@ -56,8 +56,8 @@ public class MyGallaryTest {
 
 	@Test
 	public void savedPicturesShowShareAndDelete() throws Exception {
-		save("profie_maker 1.jpg", Color.RED);
-		save("profie_maker 2.jpg", Color.BLUE);
+		save("profie_maker 1.png", Color.RED);
+		save("profie_maker 2.png", Color.BLUE);
 		File[] files = folder.listFiles();
 		MyGallary_Activity activity = Robolectric.buildActivity(MyGallary_Activity.class).setup().get();
 		assertEquals(colourOf(files[0]), shownColour(activity));
@@ -67,9 +67,9 @@ public class MyGallaryTest {
 		assertEquals(colourOf(files[1]), shownColour(activity));
 
 		activity.findViewById(R.id.btnshare).performClick();
-		Intent sent = shadowOf(activity).getNextStartedActivity();
+		Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
-		assertEquals(files[1].getPath(), ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertEquals(Uri.fromFile(files[1]), sent.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		activity.findViewById(R.id.btndelete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.byes).performClick();

@@ -242,7 +242,7 @@ public class Add_Effect extends Activity {
 				final int progressB = brightness;
 
 				view.setBrightProgress(progressB);
-				ivrotate.setVisibility(view.VISIBLE);
+				ivrotate.setVisibility(View.VISIBLE);
 
 			}
 		});
@@ -378,7 +378,7 @@ public class Add_Effect extends Activity {
 
 	/**
 	 * Each panel has its own toggle flag; opening one sets that flag and clears the others so only
-	 * one panel shows. Visibility 0 is VISIBLE, 4 INVISIBLE, 8 GONE.
+	 * one panel shows.
 	 */
 	public void onclickhandler(View v) {
 		switch (v.getId()) {
@@ -388,10 +388,10 @@ public class Add_Effect extends Activity {
 			try {
 				if (effectToggle == 0) {
 					scrol_effect.startAnimation(out);
-					scrol_effect.setVisibility(0);
-					llbright.setVisibility(8);
-					llopacity.setVisibility(8);
-					scrol_Frame.setVisibility(8);
+					scrol_effect.setVisibility(View.VISIBLE);
+					llbright.setVisibility(View.GONE);
+					llopacity.setVisibility(View.GONE);
+					scrol_Frame.setVisibility(View.GONE);
 
 					effectToggle = 1;
 					frameToggle = 0;
@@ -401,12 +401,12 @@ public class Add_Effect extends Activity {
 				} else {
 					effectToggle = 0;
 					scrol_effect.startAnimation(in);
-					scrol_effect.setVisibility(8);
-					llbright.setVisibility(8);
-					llopacity.setVisibility(8);
-					scrol_Frame.setVisibility(8);
+					scrol_effect.setVisibility(View.GONE);
+					llbright.setVisibility(View.GONE);
+					llopacity.setVisibility(View.GONE);
+					scrol_Frame.setVisibility(View.GONE);
 
-					scrol_effect.setVisibility(4);
+					scrol_effect.setVisibility(View.INVISIBLE);
 
 				}
 			} catch (OutOfMemoryError e) {
@@ -427,19 +427,19 @@ public class Add_Effect extends Activity {
 					effectToggle = 0;
 					opacityToggle = 0;
 					llbright.startAnimation(out);
-					llbright.setVisibility(0);
-					scrol_Frame.setVisibility(8);
-					llopacity.setVisibility(8);
-					scrol_effect.setVisibility(8);
+					llbright.setVisibility(View.VISIBLE);
+					scrol_Frame.setVisibility(View.GONE);
+					llopacity.setVisibility(View.GONE);
+					scrol_effect.setVisibility(View.GONE);
 
 				} else {
 					brightToggle = 0;
 					llbright.startAnimation(in);
-					llbright.setVisibility(4);
-					llbright.setVisibility(8);
-					scrol_Frame.setVisibility(8);
-					llopacity.setVisibility(8);
-					scrol_effect.setVisibility(8);
+					llbright.setVisibility(View.INVISIBLE);
+					llbright.setVisibility(View.GONE);
+					scrol_Frame.setVisibility(View.GONE);
+					llopacity.setVisibility(View.GONE);
+					scrol_effect.setVisibility(View.GONE);
 					
 				}
 			} catch (OutOfMemoryError e) {
@@ -458,19 +458,19 @@ public class Add_Effect extends Activity {
 				brightToggle = 0;
 				effectToggle = 0;
 				llopacity.startAnimation(out);
-				llopacity.setVisibility(0);
-				scrol_Frame.setVisibility(8);
-				llbright.setVisibility(8);
-				scrol_effect.setVisibility(8);
+				llopacity.setVisibility(View.VISIBLE);
+				scrol_Frame.setVisibility(View.GONE);
+				llbright.setVisibility(View.GONE);
+				scrol_effect.setVisibility(View.GONE);
 
 			} else {
 				opacityToggle = 0;
 				llopacity.startAnimation(in);
-				llopacity.setVisibility(4);
-				scrol_Frame.setVisibility(8);
-				llopacity.setVisibility(8);
-				llbright.setVisibility(8);
-				scrol_effect.setVisibility(8);
+				llopacity.setVisibility(View.INVISIBLE);
+				scrol_Frame.setVisibility(View.GONE);
+				llopacity.setVisibility(View.GONE);
+				llbright.setVisibility(View.GONE);
+				scrol_effect.setVisibility(View.GONE);
 
 			}
 			break;

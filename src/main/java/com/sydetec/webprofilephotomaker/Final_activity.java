@@ -199,7 +199,7 @@ public class Final_activity extends Activity {
 					// Empty text only shows a toast and no sticker is added, but the dialog still
 					// closes and the sticker view is still made visible.
 					if (editAddText.getText().toString().equals("")) {
-						Toast.makeText(Final_activity.this, "Add Text", 0)
+						Toast.makeText(Final_activity.this, "Add Text", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						AddText(editAddText.getText().toString(), pos);
@@ -276,7 +276,7 @@ public class Final_activity extends Activity {
 		try {
 			wallpapermanager.setBitmap(bp);
 			wallpapermanager.suggestDesiredDimensions(j, i);
-			Toast.makeText(getApplicationContext(), "Set As Wallpaper", 0)
+			Toast.makeText(getApplicationContext(), "Set As Wallpaper", Toast.LENGTH_SHORT)
 					.show();
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
@@ -304,10 +304,10 @@ public class Final_activity extends Activity {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 			}
 			relsave.setDrawingCacheEnabled(false);
-			Toast.makeText(getApplicationContext(), "Save Successfully", 0).show();
+			Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Save Failed", 0).show();
+			Toast.makeText(getApplicationContext(), "Save Failed", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -341,10 +341,10 @@ public class Final_activity extends Activity {
 			relsave.setDrawingCacheEnabled(false);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), "Share Failed", 0).show();
+			Toast.makeText(getApplicationContext(), "Share Failed", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(getApplicationContext(), "Share Image", 0).show();
+		Toast.makeText(getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		Uri screenshotUri = Uri.fromFile(new File(filepath));

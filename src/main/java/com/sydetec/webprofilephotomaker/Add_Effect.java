@@ -81,25 +81,25 @@ public class Add_Effect extends Activity {
 		}
 
 		// id's
-		ivrotate = (RelativeLayout) findViewById(R.id.ivrotate);
-		rlsave = (RelativeLayout) findViewById(R.id.rlsave);
-		mainfram = (ImageView) findViewById(R.id.mainfram);
+		ivrotate = findViewById(R.id.ivrotate);
+		rlsave = findViewById(R.id.rlsave);
+		mainfram = findViewById(R.id.mainfram);
 
-		ivhome_second = (ImageView) findViewById(R.id.ivhome_second);
-		ivback_second = (ImageView) findViewById(R.id.ivback_second);
+		ivhome_second = findViewById(R.id.ivhome_second);
+		ivback_second = findViewById(R.id.ivback_second);
 
 		in = AnimationUtils.loadAnimation(this,
 				R.anim.in);
 		out = AnimationUtils.loadAnimation(this,
 				R.anim.out);
 
-		scrol_effect = (HorizontalListView) findViewById(R.id.scrol_effect);
-		scrol_Frame = (HorizontalListView) findViewById(R.id.scrol_Frame);
-		scrolbrpghtness = (HorizontalListView) findViewById(R.id.scrolbrpghtness);
-		skbrightness = (SeekBar) findViewById(R.id.skbar);
-		llbright = (LinearLayout) findViewById(R.id.llskbar);
-		llopacity = (LinearLayout) findViewById(R.id.ll123);
-		sopacity = (SeekBar) findViewById(R.id.seekBar1);
+		scrol_effect = findViewById(R.id.scrol_effect);
+		scrol_Frame = findViewById(R.id.scrol_Frame);
+		scrolbrpghtness = findViewById(R.id.scrolbrpghtness);
+		skbrightness = findViewById(R.id.skbar);
+		llbright = findViewById(R.id.llskbar);
+		llopacity = findViewById(R.id.ll123);
+		sopacity = findViewById(R.id.seekBar1);
 
 		// Reset to 0 on every entry; it becomes 1 once any effect item is tapped.
 		Glob.count_effect = 0;

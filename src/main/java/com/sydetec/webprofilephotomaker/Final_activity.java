@@ -97,11 +97,11 @@ public class Final_activity extends Activity {
 		
 
 		/* Activity Id */
-		ivfinal = (ImageView) findViewById(R.id.ivfinal);
-		relsave = (RelativeLayout) findViewById(R.id.rlsave123);
-		back_final = (ImageView) findViewById(R.id.ivback_final);
-		home_final = (ImageView) findViewById(R.id.ivhome_final);
-		photosorter123 = (PhotoSortrView123) findViewById(R.id.photosortr123);
+		ivfinal = findViewById(R.id.ivfinal);
+		relsave = findViewById(R.id.rlsave123);
+		back_final = findViewById(R.id.ivback_final);
+		home_final = findViewById(R.id.ivhome_final);
+		photosorter123 = findViewById(R.id.photosortr123);
 
 		/* Activity All Content */
 		ivfinal.setImageBitmap(Glob.bitmap);
@@ -174,9 +174,9 @@ public class Final_activity extends Activity {
 					android.R.style.Theme_Translucent_NoTitleBar);
 			dia.setCancelable(true);
 			dia.setContentView(R.layout.text_tab_text_dialog);
-			editAddText = (EditText) dia.findViewById(R.id.edtText);
-			Button bclose = (Button) dia.findViewById(R.id.btnClose);
-			bcolor = (Button) dia.findViewById(R.id.bcolor);
+			editAddText = dia.findViewById(R.id.edtText);
+			Button bclose = dia.findViewById(R.id.btnClose);
+			bcolor = dia.findViewById(R.id.bcolor);
 			editAddText.setTextColor(textColor);
 			bcolor.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
@@ -190,7 +190,7 @@ public class Final_activity extends Activity {
 				}
 			});
 			ListAdapter adp = new ListAdapter(this, font);
-			ListView list = (ListView) dia.findViewById(R.id.list);
+			ListView list = dia.findViewById(R.id.list);
 			list.setAdapter(adp);
 			list.setOnItemClickListener(new OnItemClickListener() {
 				@Override

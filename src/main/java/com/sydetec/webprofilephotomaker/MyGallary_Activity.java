@@ -70,14 +70,14 @@ public class MyGallary_Activity extends Activity {
 		} catch (Exception e) {
 		}
 		/* Activity Id */
-		noimageavalible = (ImageView) findViewById(R.id.noimageavalible);
-		bottumbar = (RelativeLayout) findViewById(R.id.bottumbar);
-		back = (ImageView) findViewById(R.id.btnback);
-		home = (ImageView) findViewById(R.id.btnhome);
-		shareimage = (ImageView) findViewById(R.id.btnshare);
-		deleteimage = (ImageView) findViewById(R.id.btndelete);
-		fullimageview = (ImageView) findViewById(R.id.fullimage);
-		gallerry = (Gallery) findViewById(R.id.mygallary);
+		noimageavalible = findViewById(R.id.noimageavalible);
+		bottumbar = findViewById(R.id.bottumbar);
+		back = findViewById(R.id.btnback);
+		home = findViewById(R.id.btnhome);
+		shareimage = findViewById(R.id.btnshare);
+		deleteimage = findViewById(R.id.btndelete);
+		fullimageview = findViewById(R.id.fullimage);
+		gallerry = findViewById(R.id.mygallary);
 		/* Activity Coding */
 		/*
 		 * The saved images are read from the "Profile Photo Maker" folder,
@@ -170,8 +170,8 @@ public class MyGallary_Activity extends Activity {
 						android.R.style.Theme_Translucent_NoTitleBar);
 				dia.setCancelable(true);
 				dia.setContentView(R.layout.delete_mywork_dialog);
-				Button byes = (Button) dia.findViewById(R.id.byes);
-				Button bno = (Button) dia.findViewById(R.id.bno);
+				Button byes = dia.findViewById(R.id.byes);
+				Button bno = dia.findViewById(R.id.bno);
 
 				byes.setOnClickListener(new OnClickListener() {
 

@@ -50,7 +50,7 @@ public class Final_activity extends Activity {
 	ImageView ivfinal;
 	EditText editAddText;
 	Button bcolor;
-	PhotoSortrView123 photosorter123;
+	PhotoSortrView123 photosorter;
 	/* Textfont Arrary */
 	int textColor = Color.BLUE;
 	/**
@@ -101,7 +101,7 @@ public class Final_activity extends Activity {
 		relsave = findViewById(R.id.rlsave123);
 		back_final = findViewById(R.id.ivback_final);
 		home_final = findViewById(R.id.ivhome_final);
-		photosorter123 = findViewById(R.id.photosortr123);
+		photosorter = findViewById(R.id.photosortr123);
 
 		/* Activity All Content */
 		ivfinal.setImageBitmap(Glob.bitmap);
@@ -154,7 +154,7 @@ public class Final_activity extends Activity {
 			addtext();
 			break;
 		case R.id.ivtextremove:
-			photosorter123.removeImages1();
+			photosorter.removeImages();
 			break;
 		case R.id.ivsave:
 			saveImg();
@@ -194,18 +194,18 @@ public class Final_activity extends Activity {
 			list.setAdapter(adp);
 			list.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int pos, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int pos, long id) {
 					// Empty text only shows a toast and no sticker is added, but the dialog still
 					// closes and the sticker view is still made visible.
 					if (editAddText.getText().toString().equals("")) {
 						Toast.makeText(Final_activity.this, "Add Text", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						AddText(editAddText.getText().toString(), pos);
+						addTextBitmap(editAddText.getText().toString(), pos);
 					}
-					if (photosorter123.getVisibility() == View.GONE) {
-						photosorter123.setVisibility(View.VISIBLE);
+					if (photosorter.getVisibility() == View.GONE) {
+						photosorter.setVisibility(View.VISIBLE);
 
 					}
 					dia.cancel();
@@ -223,7 +223,7 @@ public class Final_activity extends Activity {
 	 * is 412, the baseline is 93 and the height is 167. Empty text would give a width of 0, which
 	 * createBitmap rejects, so callers check for it first.
 	 */
-	private void AddText(String text, int pos) {
+	private void addTextBitmap(String text, int pos) {
 		Typeface typ = Typeface.createFromAsset(getAssets(), font[pos]);
 		Paint paint = new Paint();
 		paint.setTextSize(100);
@@ -240,7 +240,7 @@ public class Final_activity extends Activity {
 		Canvas canvas = new Canvas(image);
 		canvas.drawText(text, 0, baseline, paint);
 		Drawable d = new BitmapDrawable(getResources(), image);
-		photosorter123.loadText(this, d);
+		photosorter.loadText(this, d);
 	}
 
 	public void colorpicker() {
@@ -291,8 +291,8 @@ public class Final_activity extends Activity {
 		myDir.mkdirs();
 		// The timestamp gives each save its own file name, so the delete step below only matters
 		// if two saves land in the same millisecond.
-		long name122 = System.currentTimeMillis();
-		File file = new File(myDir, "profie_maker " + name122 + ".png");
+		long timestamp = System.currentTimeMillis();
+		File file = new File(myDir, "profie_maker " + timestamp + ".png");
 		String filepath123 = file.getPath();
 		if (file.exists())
 			file.delete();

@@ -176,7 +176,7 @@ public class MyGallary_Activity extends Activity {
 				byes.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// After the delete, the activity is started again and this one closed, so the
 						// list is rebuilt.
 						// The scan broadcast for the removed path lets the media store drop it.
@@ -201,7 +201,7 @@ public class MyGallary_Activity extends Activity {
 
 				bno.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dia.dismiss();
 					}
 				});

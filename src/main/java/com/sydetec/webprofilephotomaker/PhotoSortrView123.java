@@ -38,7 +38,7 @@ public class PhotoSortrView123 extends View {
 		invalidate();
 	}
 
-	public void removeImages1() {
+	public void removeImages() {
 		stickers.clear();
 		invalidate();
 	}

@@ -84,16 +84,16 @@ public class FinalActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) dialog.findViewById(R.id.edtText)).setText("Hi");
 		((ListView) dialog.findViewById(R.id.list)).performItemClick(null, 3, 3);
-		Host.waitFor(() -> activity.photosorter123.getWidth() > 0);
+		Host.waitFor(() -> activity.photosorter.getWidth() > 0);
 
-		assertEquals(1, activity.photosorter123.stickers.size());
-		Bitmap text = ((BitmapDrawable) activity.photosorter123.stickers.get(0).drawable).getBitmap();
+		assertEquals(1, activity.photosorter.stickers.size());
+		Bitmap text = ((BitmapDrawable) activity.photosorter.stickers.get(0).drawable).getBitmap();
 		Paint paint = new Paint();
 		paint.setTextSize(100);
 		paint.setTypeface(Typeface.createFromAsset(activity.getAssets(), activity.font[3]));
 		assertEquals((int) (paint.measureText("Hi") + 0.5f), text.getWidth());
 
-		View stickers = activity.photosorter123;
+		View stickers = activity.photosorter;
 		Bitmap drawn = Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888);
 		stickers.draw(new Canvas(drawn));
 		int red = 0;
@@ -107,16 +107,16 @@ public class FinalActivityTest {
 	public void emptyTextAddsNoSticker() {
 		addText("", 0);
 		assertEquals("Add Text", ShadowToast.getTextOfLatestToast());
-		assertTrue(activity.photosorter123.stickers.isEmpty());
+		assertTrue(activity.photosorter.stickers.isEmpty());
 	}
 
 	@Test
 	public void removeClearsTheStickers() {
 		addText("A", 0);
 		addText("B", 1);
-		assertEquals(2, activity.photosorter123.stickers.size());
+		assertEquals(2, activity.photosorter.stickers.size());
 		activity.findViewById(R.id.ivtextremove).performClick();
-		assertTrue(activity.photosorter123.stickers.isEmpty());
+		assertTrue(activity.photosorter.stickers.isEmpty());
 	}
 
 	@Test

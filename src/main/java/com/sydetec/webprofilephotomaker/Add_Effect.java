@@ -239,9 +239,8 @@ public class Add_Effect extends Activity {
 					boolean fromUser) {
 				// shift progress so the middle of the bar means no change
 				int brightness = progress - 255;
-				final int progressB = brightness;
 
-				view.setBrightProgress(progressB);
+				view.setBrightProgress(brightness);
 				ivrotate.setVisibility(View.VISIBLE);
 
 			}

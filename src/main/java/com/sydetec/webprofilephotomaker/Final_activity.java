@@ -270,12 +270,10 @@ public class Final_activity extends Activity {
 		Bitmap bp = relsave.getDrawingCache();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int i = dm.heightPixels;
-		int j = dm.widthPixels;
 		WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
 		try {
 			wallpapermanager.setBitmap(bp);
-			wallpapermanager.suggestDesiredDimensions(j, i);
+			wallpapermanager.suggestDesiredDimensions(dm.widthPixels, dm.heightPixels);
 			Toast.makeText(getApplicationContext(), "Set As Wallpaper", Toast.LENGTH_SHORT)
 					.show();
 		} catch (IOException ioexception) {
@@ -293,7 +291,6 @@ public class Final_activity extends Activity {
 		// if two saves land in the same millisecond.
 		long timestamp = System.currentTimeMillis();
 		File file = new File(myDir, "profie_maker " + timestamp + ".png");
-		String filepath123 = file.getPath();
 		if (file.exists())
 			file.delete();
 		try {
@@ -314,8 +311,7 @@ public class Final_activity extends Activity {
 		// The media scan makes the new file visible to gallery apps.
 		Intent mediaScanIntent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		File f = new File(filepath123);
-		Uri contentUri = Uri.fromFile(f);
+		Uri contentUri = Uri.fromFile(file);
 		mediaScanIntent.setData(contentUri);
 		sendBroadcast(mediaScanIntent);
 
@@ -329,7 +325,6 @@ public class Final_activity extends Activity {
 		myDir.mkdirs();
 		// The name is fixed, so every share overwrites the file from the previous share.
 		File file = new File(myDir, "profie_maker " + ".png");
-		String filepath = file.getPath();
 		if (file.exists())
 			file.delete();
 		try {
@@ -347,7 +342,7 @@ public class Final_activity extends Activity {
 		Toast.makeText(getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
-		Uri screenshotUri = Uri.fromFile(new File(filepath));
+		Uri screenshotUri = Uri.fromFile(file);
 		intent.setType("image/*");
 		intent.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Create By : "
 				+ Glob.package_name);

@@ -188,9 +188,7 @@ public class MyGallary_Activity extends Activity {
 						startActivity(i);
 						Intent mediaScanIntent = new Intent(
 								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-						File f = new File(
-								FilePathStrings[imagepostion ]);
-						Uri contentUri = Uri.fromFile(f);
+						Uri contentUri = Uri.fromFile(file);
 						mediaScanIntent.setData(contentUri);
 						getApplicationContext().sendBroadcast(mediaScanIntent);
 						dia.dismiss();
